@@ -1,0 +1,32 @@
+package pw.feo.enderchest;
+
+import net.minecraft.server.v1_11_R1.NBTTagCompound;
+
+import org.bukkit.craftbukkit.v1_11_R1.inventory.CraftItemStack;
+import org.bukkit.inventory.ItemStack;
+
+public class itemStack_v1_11_R1 {
+	/**
+	 * A null stack becomes an empty string, which FromString turns back into null.
+	 */
+	public static String ToString(ItemStack stack) {
+	    if (stack == null)
+	    	return "";
+	    
+	    return CraftItemStack.asNMSCopy(stack).save(new NBTTagCompound()).toString(); 
+	}
+	
+	public static ItemStack FromString(String json) {
+		try {
+			// Empty input and any parse failure both return null, leaving the slot empty.
+			if("".equals(json))
+		    	return null;
+			
+			NBTTagCompound nbtRoot = JSONtoNBT_v1_11.getCompoundTagFromString(json);
+			return CraftItemStack.asCraftMirror(new net.minecraft.server.v1_11_R1.ItemStack(nbtRoot));
+		} catch(Exception e) {
+			return null;
+		}
+        
+	}
+}

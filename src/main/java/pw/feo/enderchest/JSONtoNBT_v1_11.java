@@ -1,0 +1,13 @@
+// Reads the NBT text of an item stack back into a compound on a 1.11 server.
+package pw.feo.enderchest;
+
+import java.io.IOException;
+
+import net.minecraft.server.v1_11_R1.MojangsonParser;
+import net.minecraft.server.v1_11_R1.NBTTagCompound;
+
+public class JSONtoNBT_v1_11 {
+	public static NBTTagCompound getCompoundTagFromString(String json) throws IOException {
+		return MojangsonParser.parse(json);
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in server: reads the NBT text of a compound back, through adventure-nbt's TagStringIO.
+package net.minecraft.server.v1_12_R1;
+
+import java.io.IOException;
+
+import net.kyori.adventure.nbt.TagStringIO;
+
+public class MojangsonParser {
+	/** Fills the given compound, so that each version gets its own class back. */
+	public static <T extends NBTTagCompound> T parse(String text, T compound) throws IOException {
+		compound.tag = TagStringIO.get().asCompound(text);
+		return compound;
+	}
+
+	public static NBTTagCompound parse(String text) throws IOException {
+		return parse(text, new NBTTagCompound());
+	}
+}

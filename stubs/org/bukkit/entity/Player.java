@@ -1,0 +1,14 @@
+// Stand-in server: a player, who stays among the offline players after he quits.
+package org.bukkit.entity;
+
+import org.bukkit.OfflinePlayer;
+
+public class Player extends HumanEntity implements OfflinePlayer {
+	public Player(String name) {
+		super(name);
+	}
+
+	/** There is no client to resend the inventory to. */
+	public void updateInventory() {
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in server: kinds of inventory.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+	ENDER_CHEST
+}

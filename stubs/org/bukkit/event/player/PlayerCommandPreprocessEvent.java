@@ -1,0 +1,24 @@
+// Stand-in server: a player typed a command, before the server runs it.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerCommandPreprocessEvent extends Event {
+	private final Player player;
+	private final String message;
+
+	public PlayerCommandPreprocessEvent(Player player, String message) {
+		this.player = player;
+		this.message = message;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	/** The typed text, with its leading '/'. */
+	public String getMessage() {
+		return message;
+	}
+}

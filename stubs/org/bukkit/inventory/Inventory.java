@@ -1,0 +1,38 @@
+// Stand-in server: an inventory of 27 slots, the size of the one type there is, with a title.
+package org.bukkit.inventory;
+
+import java.util.Arrays;
+
+import org.bukkit.event.inventory.InventoryType;
+
+public class Inventory {
+	private final InventoryType type;
+	private final String title;
+	private final ItemStack[] contents;
+
+	public Inventory(InventoryType type, String title) {
+		this.type = type;
+		this.title = title;
+		contents = new ItemStack[27];
+	}
+
+	public InventoryType getType() {
+		return type;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public ItemStack[] getContents() {
+		return contents.clone();
+	}
+
+	public void setItem(int index, ItemStack item) {
+		contents[index] = item;
+	}
+
+	public void clear() {
+		Arrays.fill(contents, null);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in server: what owns an inventory.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}

@@ -1,6 +1,6 @@
-// Stand-in server: block and item types; an item's id is "minecraft:" and the name in lower case.
+// Stand-in server: block and item types.
 package org.bukkit;
 
 public enum Material {
-	AIR, STONE, DIRT, DIAMOND, IRON_INGOT, GOLD_INGOT, ENDER_CHEST
+	AIR, STONE, DIRT, DIAMOND, ENDER_CHEST
 }

@@ -1,4 +1,4 @@
-// Stand-in server: the console or a player, with op and granted permissions; messages print as "[name] text".
+// Stand-in server: the console or a player, with op and permissions.
 package org.bukkit.command;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-// Stand-in server: a section of a YAML file, read and written by dotted paths such as "ender.0.slot".
+// Stand-in server: a section of a YAML file, by dotted paths.
 package org.bukkit.configuration;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in server: a human, with a UUID made from the name as offline-mode servers do.
+// Stand-in server: a human, with the UUID of an offline-mode server.
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;

@@ -1,4 +1,4 @@
-// Stand-in server: a player, who stays among the offline players after he quits.
+// Stand-in server: a player; he stays an offline player after he quits.
 package org.bukkit.entity;
 
 import org.bukkit.OfflinePlayer;

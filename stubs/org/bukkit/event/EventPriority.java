@@ -1,4 +1,4 @@
-// Stand-in server: when a handler runs; the plug-in is the only listener, so the order is never used.
+// Stand-in server: when a handler runs; never used, as there is one listener.
 package org.bukkit.event;
 
 public enum EventPriority {

@@ -1,4 +1,4 @@
-// Stand-in server: an inventory of 27 slots, the size of the one type there is, with a title.
+// Stand-in server: an inventory, of 27 slots as an ender chest.
 package org.bukkit.inventory;
 
 import java.util.Arrays;

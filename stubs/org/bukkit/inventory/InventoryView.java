@@ -1,4 +1,4 @@
-// Stand-in server: an inventory as one player sees it open; its title is the inventory's.
+// Stand-in server: an inventory as one player sees it open.
 package org.bukkit.inventory;
 
 import org.bukkit.entity.HumanEntity;

@@ -1,4 +1,4 @@
-// Stand-in server: registers listeners and hands each event to the handlers whose parameter takes it.
+// Stand-in server: registers listeners and calls their handlers.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

@@ -1,4 +1,4 @@
-// Stand-in server: reads the NBT text of a compound back, through adventure-nbt's TagStringIO.
+// Stand-in server: reads NBT text, through adventure-nbt.
 package net.minecraft.server.v1_12_R1;
 
 import java.io.IOException;

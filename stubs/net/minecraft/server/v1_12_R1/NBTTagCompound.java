@@ -1,4 +1,4 @@
-// Stand-in server: an NBT compound held by adventure-nbt, whose TagStringIO writes it as NBT text.
+// Stand-in server: an NBT compound, held by adventure-nbt.
 package net.minecraft.server.v1_12_R1;
 
 import java.io.IOException;

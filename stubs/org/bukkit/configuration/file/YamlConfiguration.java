@@ -1,4 +1,4 @@
-// Stand-in server: a configuration in a UTF-8 YAML file, parsed and written by SnakeYAML.
+// Stand-in server: a UTF-8 YAML file, read and written by SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in server: the 1.11 server, whose package names the version the plug-in reads.
+// Stand-in server: the 1.11 server, as the 1.12 one.
 package org.bukkit.craftbukkit.v1_11_R1;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in server: loads the plug-in that plugin.yml names and drives it from console lines.
+// Stand-in server: loads the plug-in and drives it from console lines.
 package org.bukkit.craftbukkit.v1_12_R1;
 
 import java.io.BufferedReader;
@@ -32,14 +32,13 @@ import org.yaml.snakeyaml.Yaml;
 
 public class CraftServer implements Server {
 	private final PluginManager pluginManager = new PluginManager();
-	// Everyone who has joined, by name; those who quit stay here as offline players.
+	// By name; those who quit stay here as offline players.
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Map<String, Player> online = new LinkedHashMap<String, Player>();
 	private final Map<String, Command> commands = new HashMap<String, Command>();
 	private final CommandSender console = new CommandSender("console", true);
 	private final JavaPlugin plugin;
 
-	/** The plug-in's data folder is plugins/<name>/ under workDir. */
 	@SuppressWarnings("unchecked")
 	public CraftServer(File workDir) throws ReflectiveOperationException {
 		Bukkit.setServer(this);
@@ -142,7 +141,6 @@ public class CraftServer implements Server {
 		plugin.onDisable();
 	}
 
-	/** The first argument picks the version: v1_11_R1 or v1_12_R1. */
 	public static void main(String[] args) throws Exception {
 		CraftServer server = (CraftServer) Class.forName("org.bukkit.craftbukkit." + (args.length > 0 ? args[0] : "v1_12_R1")
 			+ ".CraftServer").getConstructor(File.class).newInstance(new File("."));

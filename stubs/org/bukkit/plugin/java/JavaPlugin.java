@@ -1,4 +1,4 @@
-// Stand-in server: a plug-in, given its data folder by the server that loads it.
+// Stand-in server: a plug-in and its data folder.
 package org.bukkit.plugin.java;
 
 import java.io.File;

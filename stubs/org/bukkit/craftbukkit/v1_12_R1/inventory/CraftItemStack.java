@@ -1,4 +1,4 @@
-// Stand-in server: turns Bukkit item stacks into the server's and back.
+// Stand-in server: converts Bukkit item stacks to the server's and back.
 package org.bukkit.craftbukkit.v1_12_R1.inventory;
 
 import org.bukkit.inventory.ItemStack;

@@ -31,7 +31,6 @@ public class CommandSender {
 		permissions.add(permission);
 	}
 
-	/** Undeclared permissions default to op. */
 	public boolean hasPermission(String permission) {
 		return op || permissions.contains(permission);
 	}

@@ -24,7 +24,6 @@ public class ConfigurationSection {
 		return value;
 	}
 
-	/** A null value removes the entry. */
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		String[] keys = path.split("\\.");
@@ -70,8 +69,8 @@ public class ConfigurationSection {
 		return value instanceof Number ? ((Number) value).intValue() : def;
 	}
 
-	public List<?> getList(String path) {
+	public List<?> getList(String path, List<?> def) {
 		Object value = get(path);
-		return value instanceof List ? (List<?>) value : null;
+		return value instanceof List ? (List<?>) value : def;
 	}
 }

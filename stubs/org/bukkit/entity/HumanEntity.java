@@ -45,6 +45,7 @@ public class HumanEntity extends CommandSender {
 			return;
 		}
 		openInventory = view;
+		inventory.getViewers().add(this);
 		StringBuilder slots = new StringBuilder();
 		ItemStack[] contents = inventory.getContents();
 		for(int i = 0; i < contents.length; i++) {
@@ -61,6 +62,7 @@ public class HumanEntity extends CommandSender {
 			InventoryView view = openInventory;
 			openInventory = null;
 			Bukkit.getServer().getPluginManager().callEvent(new InventoryCloseEvent(view));
+			view.getTopInventory().getViewers().remove(this);
 		}
 	}
 }

@@ -8,7 +8,6 @@ public class Player extends HumanEntity implements OfflinePlayer {
 		super(name);
 	}
 
-	/** There is no client to resend the inventory to. */
 	public void updateInventory() {
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in server: when a handler runs; never used, as there is one listener.
+// Stand-in server: when a handler runs.
 package org.bukkit.event;
 
 public enum EventPriority {

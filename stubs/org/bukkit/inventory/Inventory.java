@@ -1,7 +1,11 @@
 // Stand-in server: an inventory, of 27 slots as an ender chest.
 package org.bukkit.inventory;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import org.bukkit.entity.HumanEntity;
 
 import org.bukkit.event.inventory.InventoryType;
 
@@ -9,6 +13,7 @@ public class Inventory {
 	private final InventoryType type;
 	private final String title;
 	private final ItemStack[] contents;
+	private final List<HumanEntity> viewers = new ArrayList<HumanEntity>();
 
 	public Inventory(InventoryType type, String title) {
 		this.type = type;
@@ -22,6 +27,10 @@ public class Inventory {
 
 	public String getTitle() {
 		return title;
+	}
+
+	public List<HumanEntity> getViewers() {
+		return viewers;
 	}
 
 	public ItemStack[] getContents() {

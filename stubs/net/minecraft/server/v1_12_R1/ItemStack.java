@@ -17,7 +17,6 @@ public class ItemStack {
 			compound.tag.getByte("Count"));
 	}
 
-	/** Items here take no damage. */
 	public NBTTagCompound save(NBTTagCompound compound) {
 		compound.tag = compound.tag.putString("id", "minecraft:" + type.name().toLowerCase())
 			.putByte("Count", (byte) count).putShort("Damage", (short) 0);

@@ -6,7 +6,6 @@ import java.io.IOException;
 import net.kyori.adventure.nbt.TagStringIO;
 
 public class MojangsonParser {
-	/** Fills the given compound, so that each version gets its own class back. */
 	public static <T extends NBTTagCompound> T parse(String text, T compound) throws IOException {
 		compound.tag = TagStringIO.get().asCompound(text);
 		return compound;

@@ -13,14 +13,12 @@ import java.util.Map;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
-	/** Bad YAML, or a top that is no mapping, throws. */
 	public void load(File file) throws IOException {
 		try(Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
 			map = withStringKeys((Map<?, ?>) new Yaml().load(reader));
 		}
 	}
 
-	/** A YAML key such as 0: parses as a number; sections are keyed by strings. */
 	private static Map<String, Object> withStringKeys(Map<?, ?> section) {
 		Map<String, Object> result = new LinkedHashMap<String, Object>();
 		for(Map.Entry<?, ?> entry: section.entrySet()) {

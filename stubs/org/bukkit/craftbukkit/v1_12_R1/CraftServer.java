@@ -15,14 +15,13 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
-import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
+import org.bukkit.event.inventory.InventoryEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
-import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.server.ServerCommandEvent;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -32,7 +31,6 @@ import org.yaml.snakeyaml.Yaml;
 
 public class CraftServer implements Server {
 	private final PluginManager pluginManager = new PluginManager();
-	// By name; those who quit stay here as offline players.
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Map<String, Player> online = new LinkedHashMap<String, Player>();
 	private final Map<String, Command> commands = new HashMap<String, Command>();
@@ -71,7 +69,6 @@ public class CraftServer implements Server {
 		return players.get(name);
 	}
 
-	/** A command line without its '/'. */
 	public void dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.split(" ");
 		Command command = commands.get(words[0].toLowerCase());
@@ -108,16 +105,13 @@ public class CraftServer implements Server {
 			}
 			return;
 		case "open":
-			PlayerInteractEvent click = new PlayerInteractEvent(Action.RIGHT_CLICK_BLOCK, new Block(Material.ENDER_CHEST));
-			pluginManager.callEvent(click);
-			if(!click.isCancelled()) {
-				player.openInventory(player.getEnderChest());
-			}
+			player.openInventory(player.getEnderChest());
 			return;
 		case "put":
+		case "drag":
 			String[] put = words[2].split(" ");
 			InventoryView view = player.getOpenInventory();
-			InventoryClickEvent placed = new InventoryClickEvent(view);
+			InventoryEvent placed = words[0].equals("put") ? new InventoryClickEvent(view) : new InventoryDragEvent(view);
 			pluginManager.callEvent(placed);
 			Material material = Material.valueOf(put[1]);
 			if(!placed.isCancelled()) {

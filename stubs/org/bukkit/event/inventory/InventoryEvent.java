@@ -24,4 +24,8 @@ public abstract class InventoryEvent extends Event {
 	public HumanEntity getPlayer() {
 		return view.getPlayer();
 	}
+
+	public HumanEntity getWhoClicked() {
+		return view.getPlayer();
+	}
 }

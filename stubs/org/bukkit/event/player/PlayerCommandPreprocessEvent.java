@@ -17,7 +17,6 @@ public class PlayerCommandPreprocessEvent extends Event {
 		return player;
 	}
 
-	/** The typed text, with its leading '/'. */
 	public String getMessage() {
 		return message;
 	}

@@ -33,7 +33,6 @@ public abstract class JavaPlugin {
 		return Logger.getLogger(dataFolder.getName());
 	}
 
-	/** Copies a resource of the plug-in's jar into its data folder. */
 	public void saveResource(String resourcePath, boolean replace) {
 		File file = new File(dataFolder, resourcePath);
 		try(InputStream in = getClass().getResourceAsStream("/" + resourcePath)) {

@@ -22,6 +22,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
@@ -45,6 +46,8 @@ public class Main extends JavaPlugin implements Listener {
 	private ArrayList<String> openEnderCommands = new ArrayList<String>();
 	
 	private HashMap<String, String> langLabels = new HashMap<String, String>();
+	
+	private HashMap<UUID, Inventory> openChests = new HashMap<UUID, Inventory>();
 	
 	/**
 	 * Returns the text from the config's lang section when it has this key, else the built-in
@@ -103,7 +106,7 @@ public class Main extends JavaPlugin implements Listener {
 				}
 				
 				//открываемые командой
-				openEnderCommands = (ArrayList<String>) fc.getList("commands");
+				openEnderCommands = (ArrayList<String>) fc.getList("commands", new ArrayList<String>());
 			} catch(Exception e) {
 				System.out.println("Fail load main config");
 				System.out.println(e.toString());
@@ -169,6 +172,18 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	/**
+	 * Drags are cancelled for the same viewers as clicks.
+	 */
+	@EventHandler(priority = EventPriority.MONITOR)
+	public void onDrag(InventoryDragEvent event) {
+		String title = ChatColor.stripColor(event.getInventory().getTitle());
+		if(title.startsWith("EnderChest:") && !title.equals("EnderChest:" + event.getWhoClicked().getUniqueId())
+			&& !event.getWhoClicked().hasPermission("essentials.enderchest.modify")) {
+			event.setCancelled(true);
+		}
+	}
+	
+	/**
 	 * событие закрытия эндер сундука
 	 */
 	@EventHandler(priority = EventPriority.MONITOR)
@@ -202,12 +217,19 @@ public class Main extends JavaPlugin implements Listener {
 	 */
 	public void openEnder(Player who, UUID player)
 	{
-		//создаем новый пустой инвентарь эндусундука
-		Inventory inventory = Bukkit.createInventory(
-			null, InventoryType.ENDER_CHEST, prpMsg("&6&lEnderChest&8:" + player.toString()));
-		
-		//загружаем в него содержимое из кофигурации
-		loadEnder(inventory, player);
+		// A chest still open is shared, so no stale copy is saved over it.
+		Inventory inventory = openChests.get(player);
+		if(inventory == null || inventory.getViewers().isEmpty()) {
+			//создаем новый пустой инвентарь эндусундука
+			inventory = Bukkit.createInventory(
+				null, InventoryType.ENDER_CHEST, prpMsg("&6&lEnderChest&8:" + player.toString()));
+			
+			//загружаем в него содержимое из кофигурации
+			if(!loadEnder(inventory, player)) {
+				return;
+			}
+			openChests.put(player, inventory);
+		}
 		
 		//открываем его игроку
 		who.openInventory(inventory);
@@ -260,18 +282,18 @@ public class Main extends JavaPlugin implements Listener {
 	/**
 	 * загрузка содержимого эндерсундука (используется формат v2)
 	 */
-	public void loadEnder(Inventory INV, UUID PlayerUUID)
+	public boolean loadEnder(Inventory INV, UUID PlayerUUID)
 	{
-		loadEnder_v2(INV, PlayerUUID);
+		return loadEnder_v2(INV, PlayerUUID);
 	}
 	
 	/**
 	 * загрузка из нового формата
 	 */
-	public void loadEnder_v2(Inventory INV, UUID PlayerUUID)
+	public boolean loadEnder_v2(Inventory INV, UUID PlayerUUID)
 	{
-		// With no file the inventory is left as given; clear runs only after the file parsed, so a
-		// file that fails to load leaves the inventory untouched.
+		// With no file the inventory is left as given; a file that fails to load, or an item in it,
+		// gives false, so the chest is not opened and saved over the file.
 		File playerFile = new File(playersDir, PlayerUUID.toString() + ".yml");
 		if(playerFile.exists()) {
 			FileConfiguration fc = new YamlConfiguration();
@@ -292,8 +314,6 @@ public class Main extends JavaPlugin implements Listener {
 						if(format_version == 2) {
 							String item = fc.getString("ender."+(i)+".item", null);
 							if(item_slot_id != -1 && item != null) {
-								// A null result, from an unsupported server version or unreadable
-								// data, leaves the slot empty.
 								INV.setItem(item_slot_id, Util.itemStackFromString(item));
 							}
 						}
@@ -305,9 +325,10 @@ public class Main extends JavaPlugin implements Listener {
 				Debug("Fail load ender chest for player "+
 						" UUID("+PlayerUUID.toString()+")");
 				Debug(e.toString());
-				return;
+				return false;
 			}
 		}
+		return true;
 	}
 	
 	private String prpMsg(String msg) {
@@ -328,11 +349,7 @@ public class Main extends JavaPlugin implements Listener {
 	public void saveEnder_v2(Inventory INV, UUID PlayerUUID)
 	{
 		File playerFile = new File(playersDir, PlayerUUID.toString() + ".yml");
-		// The old file is deleted first; if the steps below throw, no file remains for this
-		// player.
-		if(playerFile.exists()) {
-			playerFile.delete();
-		}
+		File tmpFile = new File(playersDir, PlayerUUID.toString() + ".tmp");
 		
 		FileConfiguration fc = new YamlConfiguration();
 		try {
@@ -352,7 +369,12 @@ public class Main extends JavaPlugin implements Listener {
 					fc.set("ender."+(i)+".item", Util.itemStackToString(contents[i]));
 				} 
 			}
-			fc.save(playerFile);
+			// The old file is replaced once the new one is written in full.
+			fc.save(tmpFile);
+			if(playerFile.exists()) {
+				playerFile.delete();
+			}
+			tmpFile.renameTo(playerFile);
 		}catch (Exception e)
 		{
 			Debug("Fail save ender chest for player "+
@@ -427,7 +449,7 @@ public class Main extends JavaPlugin implements Listener {
 						));
 						for(OfflinePlayer p: getServer().getOfflinePlayers())
 						{
-							if(p.getName().equals(target)) {
+							if(target.equals(p.getName())) {
 								sender.sendMessage(
 									prpMsg(
 										getLabel("findOfflinePlayerOk", "&2Игрок найден")

@@ -22,7 +22,7 @@ public class Util {
 	 */
 	public static String itemStackToString(ItemStack stack)
 	{
-		// Only these two versions are handled; any other yields null.
+		// Only these two versions are handled; any other throws, so no stored item is lost.
 		if(getVersion().equals("v1_11_R1")) {
 			return itemStack_v1_11_R1.ToString(stack);
 		} 
@@ -31,7 +31,7 @@ public class Util {
 			return itemStack_v1_12_R1.ToString(stack);
 		} 
 		
-		return null;
+		throw new IllegalStateException(getVersion());
 	}
 	
 	/**
@@ -48,6 +48,6 @@ public class Util {
 			return itemStack_v1_12_R1.FromString(StackJson);
 		} 
 		
-		return null;
+		throw new IllegalStateException(getVersion());
 	}
 }

@@ -18,14 +18,14 @@ public class itemStack_v1_11_R1 {
 	
 	public static ItemStack FromString(String json) {
 		try {
-			// Empty input and any parse failure both return null, leaving the slot empty.
+			// Empty input returns null; a parse failure throws, so the stored item is not lost.
 			if("".equals(json))
 		    	return null;
 			
 			NBTTagCompound nbtRoot = JSONtoNBT_v1_11.getCompoundTagFromString(json);
 			return CraftItemStack.asCraftMirror(new net.minecraft.server.v1_11_R1.ItemStack(nbtRoot));
 		} catch(Exception e) {
-			return null;
+			throw new IllegalArgumentException(json, e);
 		}
         
 	}

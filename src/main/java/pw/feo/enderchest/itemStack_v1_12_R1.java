@@ -16,14 +16,14 @@ public class itemStack_v1_12_R1 {
 
     public static ItemStack FromString(String json) {
         try {
-            // Empty input and any failure while parsing or building the stack both return null.
+            // Empty input returns null; a failure while parsing or building the stack throws.
             if ("".equals(json))
                 return null;
 
             NBTTagCompound nbtRoot = JSONtoNBT_v1_12.getCompoundTagFromString(json);
             return CraftItemStack.asCraftMirror(new net.minecraft.server.v1_12_R1.ItemStack(nbtRoot));
         } catch (Exception e) {
-            return null;
+            throw new IllegalArgumentException(json, e);
         }
     }
 }

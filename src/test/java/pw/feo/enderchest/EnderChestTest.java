@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
 
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -36,14 +35,12 @@ class EnderChestTest {
 		return new File(dir, "plugins/EnderChest/" + path);
 	}
 
-	YamlConfiguration saved(String name) throws Exception {
-		YamlConfiguration saved = new YamlConfiguration();
-		saved.load(file("players/" + uuid(name) + ".yml"));
-		return saved;
-	}
-
 	void write(String path, String text) throws Exception {
 		Files.write(file(path).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	String read(String path) throws Exception {
+		return new String(Files.readAllBytes(file(path).toPath()), StandardCharsets.UTF_8);
 	}
 
 	/** What was printed since the last call, these lines included. */
@@ -69,8 +66,6 @@ class EnderChestTest {
 
 	@Test
 	void firstStartWritesTheConfigWhoseCommandsOpenTheChest() throws Exception {
-		assertTrue(file("players").isDirectory());
-		assertTrue(file("config.yml").isFile());
 		String chest = sees("Steve", "Steve", "empty");
 		assertEquals(chest + chest + chest, run("join Steve", "op Steve", "chat Steve /enderchest", "chat Steve /ec", "chat Steve /echest"));
 	}
@@ -110,41 +105,42 @@ class EnderChestTest {
 	void savedAndLoaded(String name, String version) throws Exception {
 		run("join " + name, "op " + name, "chat " + name + " /ec", "put " + name + " 0 DIAMOND 5", "put " + name + " 5 STONE 2",
 			"close " + name);
-		YamlConfiguration saved = saved(name);
-		assertEquals(2, saved.getInt("version", 0));
-		assertEquals(27, saved.getInt("count", 0));
-		assertEquals("[0, 5]", saved.getConfigurationSection("ender").getKeys(false).toString());
-		assertEquals(5, saved.getInt("ender.5.slot", -1));
-		assertEquals("{id:\"minecraft:stone\",Count:2b,Damage:0s}", saved.getString("ender.5.item"));
+		assertEquals("version: 2\ncount: 27\nender:\n  '0': {slot: 0, item: '{id:\"minecraft:diamond\",Count:5b,Damage:0s}'}\n"
+			+ "  '5': {slot: 5, item: '{id:\"minecraft:stone\",Count:2b,Damage:0s}'}\n", read("players/" + uuid(name) + ".yml"));
 		assertEquals(version + "\n" + version + "\n" + sees(name, name, "0=DIAMONDx5 5=STONEx2"), run("chat " + name + " /ec"));
 	}
 
 	@Test
-	void unreadableOtherFormatAndUnknownVersionLoadNoItems() throws Exception {
+	void otherFormatLoadsNoItemsAndWhatFailsKeepsTheFile() throws Exception {
 		run("join Steve", "op Steve");
 		String file = "players/" + uuid("Steve") + ".yml";
 		String item = "count: 27\nender:\n  0: {slot: 0, item: '{id:\"minecraft:diamond\",Count:5b,Damage:0s}'}\n";
+		String old = "version: 1\n" + item;
 		write(file, item);
 		assertEquals("v1_12_R1\n" + sees("Steve", "Steve", "0=DIAMONDx5"), run("chat Steve /ec", "close Steve"));
-		write(file, "version: 1\n" + item);
+		write(file, old);
 		assertEquals(sees("Steve", "Steve", "empty"), run("chat Steve /ec", "close Steve"));
-		write(file, "ender: [");
-		assertTrue(run("chat Steve /ec").endsWith(sees("Steve", "Steve", "empty")));
-
+		// An unreadable file or item opens no chest, and a failed save keeps the file.
+		for(String text: new String[] {"ender: [", item.replace("diamond", "gold_ingot")}) {
+			write(file, text);
+			assertFalse(run("chat Steve /ec", "close Steve").contains(" sees "));
+			assertEquals(text, read(file));
+		}
 		server = new CraftServer(dir) {};
+		write(file, old);
 		run("join Steve", "op Steve", "chat Steve /ec", "put Steve 0 DIAMOND 5", "close Steve");
-		assertTrue(saved("Steve").isSet("ender.0.slot"));
-		assertFalse(saved("Steve").isSet("ender.0.item"));
-		assertEquals(sees("Steve", "Steve", "empty"), run("chat Steve /ec"));
+		assertEquals(old, read(file));
 	}
 
 	@Test
 	void othersOnlyLookUnlessTheyMayModify() throws Exception {
 		run("join Steve", "op Steve", "join Alex", "perm Alex essentials.enderchest.others", "chat Alex /ec Steve");
 		assertEquals("[Alex] Вы не можете изменять чужие эндер-сундуки\n" + sees("Alex", "Steve", "empty"),
-			run("put Alex 0 DIAMOND 5", "close Alex", "chat Alex /ec Steve"));
-		run("perm Alex essentials.enderchest.modify", "put Alex 1 STONE 1", "close Alex");
-		assertEquals("v1_12_R1\n" + sees("Steve", "Steve", "1=STONEx1"), run("chat Steve /ec"));
+			run("put Alex 0 DIAMOND 5", "drag Alex 0 DIAMOND 5", "close Alex", "chat Alex /ec Steve"));
+		// Steve edits the chest Alex views and closes first.
+		run("chat Steve /ec", "put Steve 2 DIRT 1", "close Steve", "perm Alex essentials.enderchest.modify", "put Alex 1 STONE 1",
+			"close Alex");
+		assertEquals("v1_12_R1\nv1_12_R1\n" + sees("Steve", "Steve", "1=STONEx1 2=DIRTx1"), run("chat Steve /ec"));
 	}
 
 	@Test
@@ -160,7 +156,7 @@ class EnderChestTest {
 		run("join Steve", "op Steve");
 		server.dispatchCommand(server.getPlayer("Steve"), "enderchest");
 		assertEquals(sees("Steve", "Steve", "empty"), run());
-		write("config.yml", "commands: [ec]\nlang: {}\n");
+		write("config.yml", "lang: {}\n");
 		assertEquals("[Steve] Конфигурация перезагружена\n[Steve] /enderchest [player]\n",
 			run("chat Steve /enderchest_reload", "chat Steve /enderchest"));
 	}

@@ -207,7 +207,7 @@ public class Main extends JavaPlugin implements Listener {
 				return;
 			}
 		} else {
-			saveEnder(event.getInventory(), ((Player) event.getPlayer()).getUniqueId());
+			saveEnder(event.getInventory(), event.getPlayer().getUniqueId());
 		}
 	}
 	
@@ -486,8 +486,6 @@ public class Main extends JavaPlugin implements Listener {
 	 */
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args)
 	{
-		String c = command.getName().toLowerCase();
-
 		// The reload command is handled before the configurable names.
 		if(command.getName().equalsIgnoreCase("enderchest_reload")) {
 			if(sender.isOp() || sender.hasPermission("enderchest.reload")) 
@@ -505,7 +503,7 @@ public class Main extends JavaPlugin implements Listener {
 		
 		// Names from the config are compared in lower case; false lets the server report the
 		// usage.
-		if(openEnderCommands.contains(c)) {
+		if(openEnderCommands.contains(command.getName().toLowerCase())) {
 			procCommand(sender, args);
 			return true;
 		} else {

@@ -519,18 +519,18 @@ public class Main extends JavaPlugin implements Listener {
 	public void onServerCommandEvent(ServerCommandEvent event) 
 	{
 		//определяем команду и аргументы
-		ArrayList<String> x = new ArrayList<String>(Arrays.asList(event.getCommand().split(" ")));
+		ArrayList<String> args = new ArrayList<String>(Arrays.asList(event.getCommand().split(" ")));
 		// Removes one "//" or "/", so "/ec Steve" gives command "ec" and arguments ["Steve"]; only
 		// the command is lower-cased.
-		String command = x.get(0).toLowerCase()
+		String command = args.get(0).toLowerCase()
 				.replaceFirst("//", "")
 				.replaceFirst("/", ""); 
-		x.remove(0);
+		args.remove(0);
 		
 		if(openEnderCommands.contains(command)) {
 			// Cancelled so the server does not dispatch it as well.
 			event.setCancelled(true);
-			procCommand(event.getSender(), x.toArray(new String[x.size()]));
+			procCommand(event.getSender(), args.toArray(new String[args.size()]));
 		}
 	}
 	
@@ -541,17 +541,17 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler(priority = EventPriority.MONITOR)
 	public void onPlayerCommandPreprocessEvent(PlayerCommandPreprocessEvent event) {
 		//определяем команду и аргументы
-		ArrayList<String> x = new ArrayList<String>(Arrays.asList(event.getMessage().split(" ")));
+		ArrayList<String> args = new ArrayList<String>(Arrays.asList(event.getMessage().split(" ")));
 		// Player messages include the leading '/', which is removed here as in the console
 		// handler.
-		String command = x.get(0).toLowerCase()
+		String command = args.get(0).toLowerCase()
 				.replaceFirst("//", "")
 				.replaceFirst("/", ""); 
-		x.remove(0);
+		args.remove(0);
 		
 		if(openEnderCommands.contains(command)) {
 			event.setCancelled(true);
-			procCommand(event.getPlayer(), x.toArray(new String[x.size()]));
+			procCommand(event.getPlayer(), args.toArray(new String[args.size()]));
 		}
 	}
 	
